@@ -148,6 +148,7 @@ fun BottomSheetWithContent(
             }
         },
         sheetShape = shape,
+        sheetGesturesEnabled = isDraggable,
         sheetElevation = 0.dp,
         sheetBackgroundColor = Color.Transparent,
         scrimColor = scrimColor,

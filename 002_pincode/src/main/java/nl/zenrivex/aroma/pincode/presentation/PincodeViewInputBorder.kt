@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
 
 // Border drawn around a single pincode input field, showing the error state when set
 @OptIn(ExperimentalMaterialApi::class)
-private fun pincodeViewInputBorder(
+internal fun pincodeViewInputBorder(
   interactionSource: MutableInteractionSource,
   inputColors: TextFieldColors,
   inputCornerShape: RoundedCornerShape,
