@@ -1,6 +1,6 @@
 #!/bin/bash
-# Run by pom.xml before compiling, for what Maven can't do: fetches the Android AARs with no transitives,
-# unpacks their classes into target/classes, makes the R classes with aapt and writes Robolectric's config.
+# Run by pom.xml: fetches the Android AARs without transitives, unpacks their classes into
+# target/classes, makes the R classes with aapt and writes Robolectric's config.
 set -e
 cd "$(dirname "$0")"
 m=$PWD/001_aroma/src/main t=$PWD/target

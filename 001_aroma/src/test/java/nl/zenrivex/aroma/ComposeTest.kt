@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** Hosts Compose content in an activity under Robolectric, finds its semantics nodes and advances frames. */
+/** Hosts Compose content under Robolectric, finds its semantics nodes and advances frames. */
 abstract class ComposeTest {
     private var activity: ActivityController<out ComponentActivity>? = null
     val root get() = rootIn(activity!!.get().window.decorView)!!

@@ -111,6 +111,7 @@ fun BottomSheetWithContent(
                 modifier = surfaceModifier
                     .align(Alignment.CenterHorizontally)
                     .padding(bottom = bottomPadding.dp),
+                shape = shape,
                 color = backgroundColor
             ) {
                 Column {

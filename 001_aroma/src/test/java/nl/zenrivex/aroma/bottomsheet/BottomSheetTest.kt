@@ -7,6 +7,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.view.drawToBitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import nl.zenrivex.aroma.ComposeTest
@@ -15,9 +16,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @OptIn(ExperimentalMaterialApi::class)
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BottomSheetTest : ComposeTest() {
     private lateinit var state: ModalBottomSheetState
     private lateinit var scope: CoroutineScope
@@ -54,6 +57,7 @@ class BottomSheetTest : ComposeTest() {
         show(width = 300f, bottomPadding = 24f)
         assertEquals(300f, dp(content.width))
         assertEquals(24f, dp(height - content.bottom))
+        assertFalse(root.view.drawToBitmap().getPixel(content.left.toInt(), content.bottom.toInt() - 1) == 0xFFF6F6F6.toInt())
         for (width in listOf(null, 0f)) {
             show(width)
             assertEquals(root.view.width.toFloat(), content.width)

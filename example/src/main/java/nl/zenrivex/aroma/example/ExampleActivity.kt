@@ -16,7 +16,7 @@ import nl.zenrivex.aroma.bottomsheet.Accessory
 import nl.zenrivex.aroma.bottomsheet.BottomSheetWithContent
 import nl.zenrivex.aroma.pincode.presentation.PincodeView
 
-/** The library's example: a button opens a bottom sheet with a pincode entry; a text shows its last code. */
+/** Example: a button opens a bottom sheet with a pincode entry; a text shows its last code. */
 class ExampleActivity : ComponentActivity() {
     @OptIn(ExperimentalMaterialApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
