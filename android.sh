@@ -3,7 +3,7 @@
 # target/classes, makes the R classes with aapt and writes Robolectric's config.
 set -e
 cd "$(dirname "$0")"
-m=$PWD/001_aroma/src/main t=$PWD/target
+m=$PWD/src/main t=$PWD/target
 mkdir -p $t/aar $t/gen $t/test-classes/com/android/tools
 x='<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions>'
 for a in androidx.compose.runtime:runtime{,-saveable,-retain}-android:1.10.0 \
