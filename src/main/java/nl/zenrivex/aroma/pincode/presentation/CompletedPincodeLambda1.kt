@@ -5,6 +5,6 @@ import nl.zenrivex.aroma.pincode.domain.model.PincodeItem
 /**
  * Yields each item's text; an empty text adds nothing when joined.
  */
-internal object CompletedPincodeLambda1 : Function1<@ParameterName(name = "pincodeItem") PincodeItem, CharSequence> {
+internal object CompletedPincodeLambda1 : (PincodeItem) -> CharSequence {
   override fun invoke(pincodeItem: PincodeItem): CharSequence = pincodeItem.text
 }

@@ -21,10 +21,11 @@ internal fun pincodeViewInputBorder(
 ): @Composable () -> Unit = {
   TextFieldDefaults.BorderBox(
     enabled = true,
-      isError = isErrorDelegate.value == true,
-      interactionSource = interactionSource, colors = inputColors, shape =
-      inputCornerShape,
-      focusedBorderThickness = focusedBorderThickness,
-      unfocusedBorderThickness = unfocusedBorderThickness
+    isError = isErrorDelegate.value,
+    interactionSource = interactionSource,
+    colors = inputColors,
+    shape = inputCornerShape,
+    focusedBorderThickness = focusedBorderThickness,
+    unfocusedBorderThickness = unfocusedBorderThickness
   )
 }

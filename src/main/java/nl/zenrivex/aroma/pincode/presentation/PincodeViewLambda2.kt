@@ -3,7 +3,7 @@ package nl.zenrivex.aroma.pincode.presentation
 /**
  * No-op callback taking no arguments; invoking it has no effect.
  */
-internal object PincodeViewLambda2 : Function0<Unit> {
+internal object PincodeViewLambda2 : () -> Unit {
   override fun invoke() {
   }
 }

@@ -3,7 +3,7 @@ package nl.zenrivex.aroma.pincode.presentation
 /**
  * No-op callback taking no arguments; invoking it has no effect.
  */
-internal object PincodeViewLambda4 : Function0<Unit> {
+internal object PincodeViewLambda4 : () -> Unit {
   override fun invoke() {
   }
 }

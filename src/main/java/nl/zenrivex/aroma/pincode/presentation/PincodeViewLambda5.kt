@@ -3,7 +3,7 @@ package nl.zenrivex.aroma.pincode.presentation
 /**
  * No-op callback taking no arguments; invoking it has no effect.
  */
-internal object PincodeViewLambda5 : Function0<Unit> {
+internal object PincodeViewLambda5 : () -> Unit {
   override fun invoke() {
   }
 }
