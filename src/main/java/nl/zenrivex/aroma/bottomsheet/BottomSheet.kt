@@ -30,6 +30,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import nl.zenrivex.aroma.DEFAULT_BACKGROUND_COLOR
+import nl.zenrivex.aroma.DEFAULT_CORNER_RADIUS
+import nl.zenrivex.aroma.DEFAULT_DRAGGABLE
+import nl.zenrivex.aroma.DEFAULT_SCRIM_COLOR
 
 /** Use BottomSheetWithContent generic function in order to make use of this
  *
@@ -65,12 +69,12 @@ import kotlinx.coroutines.launch
 fun BottomSheetWithContent(
     activityContentScope: @Composable ((sheetState: ModalBottomSheetState, coroutineScope: CoroutineScope)-> Unit),
     sheetContent: @Composable () -> Unit,
-    backgroundColor: Color = Color(0xFFF6F6F6),
-    scrimColor: Color = Color(0x99000000),
+    backgroundColor: Color = Color(DEFAULT_BACKGROUND_COLOR),
+    scrimColor: Color = Color(DEFAULT_SCRIM_COLOR),
     width: Float? = null,
-    isDraggable: Boolean = true,
+    isDraggable: Boolean = DEFAULT_DRAGGABLE,
     bottomPadding: Float = 0f,
-    cornerShape: RoundedCornerShape = RoundedCornerShape(16.dp),
+    cornerShape: RoundedCornerShape = RoundedCornerShape(DEFAULT_CORNER_RADIUS.dp),
     accessory: Accessory = Accessory.NONE
 ) {
     // The sheet starts hidden and appears only when the caller calls show() on the state it is
@@ -141,10 +145,9 @@ fun BottomSheetWithContent(
                             )
                         }
                         Accessory.NONE -> Unit
-                        else -> Unit
                     }
                     // Caller content is placed below any accessory in the same column.
-                    sheetContent.invoke()
+                    sheetContent()
                 }
             }
         },
@@ -156,7 +159,7 @@ fun BottomSheetWithContent(
     ) {
         // The caller gets the same state and scope, so its show() and hide() calls drive this
         // sheet.
-        activityContentScope.invoke(sheetState, coroutineScope)
+        activityContentScope(sheetState, coroutineScope)
     }
 }
 
